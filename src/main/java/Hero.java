@@ -269,6 +269,7 @@ public class Hero {
                 image[3] = Image.createImage("/h_die.png");
                 image[5] = Image.createImage("/h_eg_hang.png");
                 image[6] = Image.createImage("/h_ropeMove.png");
+                image[7] = Image.createImage("/h_push.png");
                 image[9] = Image.createImage("/h_cruchwalk.png");
             }
 
