@@ -268,7 +268,7 @@ public class MyCanvas extends Canvas implements Runnable
         isGroundTouched = has(solid(), bx, feet, bx + w, feet + 1);
         isLeftSideCollided = has(solid(), bx - 1, by, bx, feet);
         isRightSideCollided = has(solid(), bx + w, by, bx + w + 1, feet);
-        onStairs = has("S", bx, feet, bx + w, feet + 17);
+        onStairs = has("S", bx - 16, feet - 16, bx + w + 16, feet + 17);
         isGroundShake = has("b", bx, feet, bx + w, feet + 1);
 
         // A ledge's corner at the hands, on the side held, or else faced.
