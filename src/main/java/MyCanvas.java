@@ -81,9 +81,9 @@ public class MyCanvas extends Canvas implements Runnable
     };
     static byte               enemyPlacingLf[] = enemyPlacingRt;
 
-    private Vector            enemies        = new Vector();
-    private Vector            elements       = new Vector();
-    private Vector            topLayer       = new Vector();
+    Vector                    enemies        = new Vector();
+    Vector                    elements       = new Vector();
+    Vector                    topLayer       = new Vector();
     private int               laserCnt, pushCtr;
 
     public MyCanvas()
