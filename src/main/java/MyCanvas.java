@@ -219,7 +219,7 @@ public class MyCanvas extends Canvas implements Runnable
             hero.action = Hero.DIE;
             hero.frame = hero.frameCtr = 0;
         }
-        int oldX = viewX, oldY = viewY, x = hero.xPosition, y = hero.yPosition;
+        int oldX = viewX, oldY = viewY, y = hero.yPosition;
         if (gameLevel != 2)
         {
             sense();
