@@ -552,6 +552,7 @@ public class Elements
             && type != 7 // laser top to ground
             && type != 8 // laser top to ground
             && type != 10
+            && type != 12 // cutters for level 5
             && !canvas.isInView(xPosition, yPosition, width, height))
         {
             hidden = true;
@@ -606,7 +607,7 @@ public class Elements
                     // While the hero's action is 30, only the lower half of the body can be hit;
                     // the y offset and height both change together.
                     if (!hidden && !canvas.hero.isHit
-                        && MyCanvas.intersectsOfSprites(xPosition + xCutterEnd, yPosition + 5, 7, 7,
+                        && MyCanvas.intersectsOfSprites(xPosition, yPosition + 5 + xCutterEnd, 7, 7,
                         canvas.hero.xPosition, canvas.hero.yPosition + (canvas.hero.action == 30 ? canvas.hero.height / 2 : 1),
                         canvas.hero.width, canvas.hero.height / (canvas.hero.action == 30 ? 2 : 1)))
                     {

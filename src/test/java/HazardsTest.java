@@ -64,21 +64,23 @@ public class HazardsTest extends Harness
         canvas.levelTileMap[4][4] = 'r';
         canvas.levelTileMap[9][5] = 'k';
         canvas.levelTileMap[9][6] = '0';
+        canvas.levelTileMap[5][4] = 'x';
         ticks(1);
-        assertEquals(2, canvas.elements.size());
+        assertEquals(3, canvas.elements.size());
         assertEquals(1, canvas.enemies.size());
         press(Canvas.RIGHT);
         ticks(16);
         release(Canvas.RIGHT);
         ticks(2);
-        assertEquals(1, canvas.elements.size());
+        assertEquals(2, canvas.elements.size());
         assertEquals(6, element().type);
+        assertEquals(12, ((Elements) canvas.elements.elementAt(1)).type);
         assertEquals(0, canvas.enemies.size());
         assertEquals('0', canvas.levelTileMap[9][6]);
         press(Canvas.LEFT);
         ticks(16);
         release(Canvas.LEFT);
-        assertEquals(2, canvas.elements.size());
+        assertEquals(3, canvas.elements.size());
         assertEquals(1, canvas.enemies.size());
         assertEquals('.', canvas.levelTileMap[9][6]);
     }
@@ -107,7 +109,7 @@ public class HazardsTest extends Harness
         put('s', 5, 4);
         assertEquals(0, lowestLife(40));
         char[] costly = { 'c', 'x', 'n', 'l' };
-        int[][] cells = { { 8, 3 }, { 7, 4 }, { 5, 4 }, { 6, 2 } };
+        int[][] cells = { { 6, 4 }, { 7, 4 }, { 5, 4 }, { 6, 2 } };
         for (int i = 0; i < costly.length; i++)
         {
             put(costly[i], cells[i][0], cells[i][1]);
