@@ -993,8 +993,8 @@ public class Hero {
                 case HANG_FALL:
                     imageNo = 6;
                     actionFrmPtr = 5;
-                    // Landing resets to STAND, but the isHang test below still runs and can switch
-                    // straight back to HANG in the same tick.
+                    // Landing resets to STAND and ends the fall, but the isHang test below still
+                    // runs and can switch straight back to HANG in the same tick.
                     if (MyCanvas.isGroundTouched) {
                         JumpHtReached = false;
                         xVel = 0;
@@ -1007,7 +1007,7 @@ public class Hero {
                     if (MyCanvas.isHang) {
                         frame = 1;
                         action = HANG;
-                    } else {
+                    } else if (action == HANG_FALL) {
                         frame = 2;
                         canvas.moveCamByY += 16 >> 2; // defines falling speed
                         // here

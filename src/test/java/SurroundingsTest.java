@@ -3,6 +3,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
 
@@ -155,6 +156,11 @@ public class SurroundingsTest extends Harness
         press(Canvas.FIRE);
         ticks(1);
         assertEquals(Hero.PUSHPULL, canvas.hero.action);
+        Image shot = Image.createImage(176, 176);
+        canvas.hero.draw(shot.getGraphics());
+        int[] pixel = new int[1];
+        shot.getRGB(pixel, 0, 1, canvas.hero.xPosition + 8, canvas.hero.yPosition + 20, 1, 1);
+        assertEquals("the hero is drawn pushing", 0xFFD800, pixel[0] & 0xFFFFFF);
         press(Canvas.RIGHT);
         ticks(4);
         release(Canvas.RIGHT);
