@@ -604,12 +604,12 @@ public class Elements
                     }
                     break;
                 case 4: // cutter
-                    // While the hero's action is 30, only the lower half of the body can be hit;
+                    // While the hero crouches, only the lower half of the body can be hit;
                     // the y offset and height both change together.
                     if (!hidden && !canvas.hero.isHit
                         && MyCanvas.intersectsOfSprites(xPosition, yPosition + 5 + xCutterEnd, 7, 7,
-                        canvas.hero.xPosition, canvas.hero.yPosition + (canvas.hero.action == 30 ? canvas.hero.height / 2 : 1),
-                        canvas.hero.width, canvas.hero.height / (canvas.hero.action == 30 ? 2 : 1)))
+                        canvas.hero.xPosition, canvas.hero.yPosition + (canvas.hero.action == Hero.CROUCH ? canvas.hero.height / 2 : 1),
+                        canvas.hero.width, canvas.hero.height / (canvas.hero.action == Hero.CROUCH ? 2 : 1)))
                     {
                         canvas.life -= 2;
                         // isHit is set so one overlap costs 2 life only once, since the next
@@ -673,8 +673,8 @@ public class Elements
                 case 10: // loose bolts
                     if (!hidden && !canvas.hero.isHit
                         && MyCanvas.intersectsOfSprites(xPosition + xEnd, yPosition + yEnd, 15, 11,
-                        canvas.hero.xPosition, canvas.hero.yPosition + (canvas.hero.action == 30 ? canvas.hero.height / 2 : 1),
-                        canvas.hero.width, canvas.hero.height / (canvas.hero.action == 30 ? 2 : 1)))
+                        canvas.hero.xPosition, canvas.hero.yPosition + (canvas.hero.action == Hero.CROUCH ? canvas.hero.height / 2 : 1),
+                        canvas.hero.width, canvas.hero.height / (canvas.hero.action == Hero.CROUCH ? 2 : 1)))
                     {
                         canvas.life -= 2;
                         canvas.hero.isHit = true;
@@ -684,8 +684,8 @@ public class Elements
                 case 12: // cutters in level 5
                     if (!hidden && !canvas.hero.isHit
                         && MyCanvas.intersectsOfSprites(xPosition + 10, yPosition + xCutterEnd, 7, 7,
-                        canvas.hero.xPosition, canvas.hero.yPosition + (canvas.hero.action == 30 ? canvas.hero.height / 2 : 1),
-                        canvas.hero.width, canvas.hero.height / (canvas.hero.action == 30 ? 2 : 1)))
+                        canvas.hero.xPosition, canvas.hero.yPosition + (canvas.hero.action == Hero.CROUCH ? canvas.hero.height / 2 : 1),
+                        canvas.hero.width, canvas.hero.height / (canvas.hero.action == Hero.CROUCH ? 2 : 1)))
                     {
                         canvas.life -= 2;
                         canvas.hero.isHit = true;

@@ -528,9 +528,9 @@ public class Enemy
                                 }
 
                                 if(!canvas.hero.isHit)
-                                if(MyCanvas.intersectsOfSprites(canvas.hero.xPosition, canvas.hero.yPosition+(canvas.hero.action==30?(canvas.hero.height/2):1),
+                                if(MyCanvas.intersectsOfSprites(canvas.hero.xPosition, canvas.hero.yPosition+(canvas.hero.action==Hero.CROUCH?(canvas.hero.height/2):1),
                                         canvas.hero.width,
-                                        canvas.hero.height/(canvas.hero.action==30?2:1),
+                                        canvas.hero.height/(canvas.hero.action==Hero.CROUCH?2:1),
                                         xPosition+(dir==1?MyCanvas.enemyPlacingRt[framePtr*2]:MyCanvas.enemyPlacingLf[framePtr*2]),
                                         yPosition+(dir==1?MyCanvas.enemyPlacingRt[framePtr*2+1]:MyCanvas.enemyPlacingLf[framePtr*2+1]),
                                         MyCanvas.enemyClipping[framePtr*4+2],

@@ -129,7 +129,7 @@ public class Hero {
     /**Hanging while waiting for the right key*/
     public static final byte HANG1 = 29;
     /**When crouching*/
-    public static final byte COURCH = 30;
+    public static final byte CROUCH = 30;
     /**Index of the image used for the current action**/
     private byte imageNo;
     /**To unmirror n mirror the hero depending on his direction*/
@@ -241,7 +241,7 @@ public class Hero {
             0, 0, -2, -1, -5, 16, -8, 16
         };
         // These are the start frames of each actionFrmPtr value 0 to 9. An action's frame must
-        // stay below the next entry, or it draws another action's picture. For example, COURCH
+        // stay below the next entry, or it draws another action's picture. For example, CROUCH
         // uses 9, which starts at 52, so frame may only be 0 or 1.
         framePos = new byte[]{
             // deciding frame pointers..i.e which frame is to take from where
@@ -365,7 +365,7 @@ public class Hero {
                                 action = ROPE_HANG;
                                 frame = 7;
                             } else {
-                                action = COURCH;
+                                action = CROUCH;
                                 frame = 0;
                             }
                         }
@@ -639,11 +639,11 @@ public class Hero {
                         }
                     }
                     break;
-                case COURCH: {
+                case CROUCH: {
                     if (MyCanvas.haveKeyPressed(4) || MyCanvas.haveKeyHold(4)) {
                         dir = 1;
                         // The crawl frame advances every second tick and wraps between frames 0
-                        // and 1, the only two COURCH frames.
+                        // and 1, the only two CROUCH frames.
                         frameCtr++;
                         if (frameCtr > 1) {
                             frame++;
@@ -1029,7 +1029,7 @@ public class Hero {
                     yPosition -= yVel;
                     break;
 
-                case COURCH:
+                case CROUCH:
                     actionFrmPtr = 9;
                     imageNo = 9;
                     if (!MyCanvas.isGroundTouched && !MyCanvas.onStairs) {
@@ -1050,7 +1050,7 @@ public class Hero {
             // the hero according to the action actually
             if (isHit) {
                 if (!MyCanvas.lockScreen && (action == STAND || action == SLIDE
-                        || action == RUN || action == COURCH) && hitCounter == 0) {
+                        || action == RUN || action == CROUCH) && hitCounter == 0) {
                     canvas.life -= 5;
                 }
                 hitCounter++;

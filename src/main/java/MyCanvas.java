@@ -240,7 +240,7 @@ public class MyCanvas extends Canvas implements Runnable
             hero.yPosition = y;
             isOnRope = hero.action == Hero.ROPE_HANG;
             byte a = hero.action;
-            if (onStairs && !isGroundTouched && (a == Hero.STAND || a == Hero.RUN || a == Hero.SLIDE || a == Hero.COURCH))
+            if (onStairs && !isGroundTouched && (a == Hero.STAND || a == Hero.RUN || a == Hero.SLIDE || a == Hero.CROUCH))
             {
                 moveCamByY += 16;
             }

@@ -177,11 +177,11 @@ public class GameTest extends Harness
         level(11);
         int x = heroX();
         tap(Canvas.DOWN);
-        assertEquals(Hero.COURCH, canvas.hero.action);
+        assertEquals(Hero.CROUCH, canvas.hero.action);
         press(Canvas.RIGHT);
         ticks(3);
         release(Canvas.RIGHT);
-        assertEquals(Hero.COURCH, canvas.hero.action);
+        assertEquals(Hero.CROUCH, canvas.hero.action);
         assertEquals(x + 12, heroX());
         tap(Canvas.UP);
         assertEquals(Hero.STAND, canvas.hero.action);
