@@ -559,7 +559,7 @@ public class Elements
         }
         // Collision runs after drawing, so it tests the positions this frame's draw has just
         // advanced.
-        checkCollison();
+        checkCollision();
 
     } // end of method draw()
 
@@ -567,7 +567,7 @@ public class Elements
      * Types that are not listed, such as falling bolts, debris, rocks and flashes, never hurt the
      * hero here.
      */
-    private void checkCollison()
+    private void checkCollision()
     {
         try
         {
@@ -695,9 +695,9 @@ public class Elements
         }
         catch (Exception e)
         {
-            System.out.println("err in elements type " + type + " checkCollison>>" + e);
+            System.out.println("err in elements type " + type + " checkCollision>>" + e);
         }
-    } // end of method checkCollison()
+    } // end of method checkCollision()
 }
 
 ////end of file

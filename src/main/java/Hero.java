@@ -73,7 +73,7 @@ public class Hero {
      * Set when the hero is hit; he flickers for a while and loses life once
      */
     public boolean isHit = false;
-    public boolean genrateNo;
+    public boolean generateNo;
     /**
      * Counts the frames since the hero was hit
      */
