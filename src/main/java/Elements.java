@@ -15,8 +15,8 @@ public class Elements
     public boolean hidden;
     private int length;
     private int rand;
-    private boolean isEnd, isyEnd, isEnd1, isyEnd1;
-    public int xCutterEnd = 16 / 4;
+    private boolean isEnd, isGoingDown, isGoingUp, isGoingLeft;
+    public int yCutterEnd = 16 / 4;
     private boolean isCutterEnd;
     int tileX, tileY; // to be used in type 0 ie for ground that breaks
     public byte frame = 0, frameCnt = 0; // used in rock type 11
@@ -60,14 +60,14 @@ public class Elements
                         case 0: // start falling
                             if (MyCanvas.gameLevel == 5)
                             {
-                                canvas.get_Image(g, xPosition - 16, yPosition - 7,
+                                canvas.drawClip(g, xPosition - 16, yPosition - 7,
                                     MyCanvas.levelTileImg, 64, 0, 48, 39);
                                 g.drawRegion(MyCanvas.levelTileImg, 64, 0, 48, 39, 2,
                                     xPosition + 16 / 2, yPosition - 7, 0);
                             }
                             else
                             {
-                                canvas.get_Image(g, xPosition - 16, yPosition - 3,
+                                canvas.drawClip(g, xPosition - 16, yPosition - 3,
                                     MyCanvas.levelTileImg, 48, 17, 16, 16);
                                 g.drawRegion(MyCanvas.levelTileImg, 48, 17, 16, 16, 2,
                                     xPosition + 16 / 2, yPosition - 7, 0);
@@ -76,14 +76,14 @@ public class Elements
                         case 1: // after falling, before reappearing
                             if (MyCanvas.gameLevel == 5)
                             {
-                                canvas.get_Image(g, xPosition - 16, yPosition - 7,
+                                canvas.drawClip(g, xPosition - 16, yPosition - 7,
                                     MyCanvas.levelTileImg, 112, 0, 48, 39);
                                 g.drawRegion(MyCanvas.levelTileImg, 112, 0, 48, 39, 2,
                                     xPosition + 16 / 2, yPosition - 7, 0);
                             }
                             else
                             {
-                                canvas.get_Image(g, xPosition - 16, yPosition - 3,
+                                canvas.drawClip(g, xPosition - 16, yPosition - 3,
                                     MyCanvas.levelTileImg, 48, 17, 16, 16);
                                 g.drawRegion(MyCanvas.levelTileImg, 48, 17, 16, 16, 2,
                                     xPosition + 16 / 2, yPosition - 7, 0);
@@ -96,14 +96,14 @@ public class Elements
                             yPosition = yPosition + 4;
                             if (MyCanvas.gameLevel == 5)
                             {
-                                canvas.get_Image(g, xPosition - 16, yPosition - 7,
+                                canvas.drawClip(g, xPosition - 16, yPosition - 7,
                                     MyCanvas.levelTileImg, 161, 0, 52, 43);
                                 g.drawRegion(MyCanvas.levelTileImg, 161, 0, 52, 43, 2,
                                     xPosition + 16 / 2, yPosition - 7, 0);
                             }
                             else
                             {
-                                canvas.get_Image(g, xPosition - 16, yPosition - 3,
+                                canvas.drawClip(g, xPosition - 16, yPosition - 3,
                                     MyCanvas.levelTileImg, 48, 17, 16, 16);
                                 g.drawRegion(MyCanvas.levelTileImg, 48, 17, 16, 16, 2,
                                     xPosition + 16 / 2, yPosition - 7, 0);
@@ -123,7 +123,7 @@ public class Elements
                     }
                     break;
                 case 1: // used in Slider& level 6(pulley)
-                    canvas.get_Image(g, xPosition, yPosition, MyCanvas.effectsImg, frame * 42, 0, 42, 38);
+                    canvas.drawClip(g, xPosition, yPosition, MyCanvas.effectsImg, frame * 42, 0, 42, 38);
                     frame++;
                     // The effect plays five 42-pixel-wide frames, one per draw, and hides after
                     // frame 4.
@@ -134,7 +134,7 @@ public class Elements
                     break;
 
                 case 2: // electric bolt falling from ceiling
-                    canvas.get_Image(g, xPosition, yPosition, MyCanvas.obsEleImg, 50, 0, 16, 16);
+                    canvas.drawClip(g, xPosition, yPosition, MyCanvas.obsEleImg, 50, 0, 16, 16);
                     // The bolt's fall speed grows by 1 per frame up to 20 pixels per frame, and it
                     // hides once it passes the bottom of the canvas.
                     if (yVel < 20)
@@ -148,7 +148,7 @@ public class Elements
                     break;
 
                 case 3: // rotatory saw stand
-                    canvas.get_Image(g, xPosition, yPosition - 3, MyCanvas.levelTileImg, 57, 83, 14, 7);
+                    canvas.drawClip(g, xPosition, yPosition - 3, MyCanvas.levelTileImg, 57, 83, 14, 7);
                     g.setColor(255, 0, 0);
                     if (!canvas.isCameraOff)
                     {
@@ -192,17 +192,17 @@ public class Elements
                     {
                         case 0:
                             g.drawRegion(MyCanvas.levelTileImg1, 99, 0, 14, 13, 2,
-                                xPosition - 5, yPosition + xCutterEnd, 0);
+                                xPosition - 5, yPosition + yCutterEnd, 0);
                             break;
 
                         case 1:
                             g.drawRegion(MyCanvas.levelTileImg1, 113, 0, 14, 13, 2,
-                                xPosition - 5, yPosition + xCutterEnd, 0);
+                                xPosition - 5, yPosition + yCutterEnd, 0);
                             break;
 
                         default:
                             g.drawRegion(MyCanvas.levelTileImg1, 99, 0, 14, 13, 2,
-                                xPosition - 5, yPosition + xCutterEnd, 0);
+                                xPosition - 5, yPosition + yCutterEnd, 0);
                             frame = 0;
                     }
 
@@ -210,11 +210,11 @@ public class Elements
                     {
                         // The cutter blade travels between 0 and 27 pixels of offset; it starts at
                         // 4 (16 / 4) and turns back at 0 (-16 / 4 + 4).
-                        if (xCutterEnd < 16 * 2 - 5)
+                        if (yCutterEnd < 16 * 2 - 5)
                         {
-                            xCutterEnd += xVel;
+                            yCutterEnd += xVel;
                         }
-                        if (xCutterEnd >= 16 * 2 - 5)
+                        if (yCutterEnd >= 16 * 2 - 5)
                         {
                             isCutterEnd = true;
                         }
@@ -222,8 +222,8 @@ public class Elements
 
                     if (isCutterEnd)
                     {
-                        xCutterEnd -= xVel;
-                        if (xCutterEnd <= -16 / 4 + 4)
+                        yCutterEnd -= xVel;
+                        if (yCutterEnd <= -16 / 4 + 4)
                         {
                             isCutterEnd = false;
                         }
@@ -234,7 +234,7 @@ public class Elements
                     // when crates fall
                     if (MyCanvas.gameLevel == 2)
                     {
-                        canvas.get_Image(g, xPosition, yPosition + 30,
+                        canvas.drawClip(g, xPosition, yPosition + 30,
                             Enemy.image[2], frame * 27, 0, 28, 32);
                     }
                     frame++;
@@ -252,12 +252,12 @@ public class Elements
                     break;
 
                 case 6: // laser from top down
-                    canvas.get_Image(g, xPosition, yPosition - 3, MyCanvas.levelTileImg, 57, 83, 14, 7);
+                    canvas.drawClip(g, xPosition, yPosition - 3, MyCanvas.levelTileImg, 57, 83, 14, 7);
                     g.setColor(255, 0, 0);
-                    // Each laser shares one counter, GetCnt(), with its own window: red lights
+                    // Each laser shares one counter, getLaserCnt(), with its own window: red lights
                     // between 7 and 23, green between 13 and 29, and blue from 19 up. Their
                     // collision checks use the same bounds, so drawn beams and lethal beams match.
-                    if (canvas.GetCnt() > 6 && canvas.GetCnt() < 24)
+                    if (canvas.getLaserCnt() > 6 && canvas.getLaserCnt() < 24)
                     {
                         g.drawLine(xPosition + 6, yPosition + 5,
                             xPosition + 6, yPosition + 16 * 6);
@@ -265,9 +265,9 @@ public class Elements
                     break;
 
                 case 7: // laser from top to ground
-                    canvas.get_Image(g, xPosition, yPosition - 3, MyCanvas.levelTileImg, 57, 83, 14, 7);
+                    canvas.drawClip(g, xPosition, yPosition - 3, MyCanvas.levelTileImg, 57, 83, 14, 7);
                     g.setColor(0, 255, 0);
-                    if (canvas.GetCnt() > 12 && canvas.GetCnt() < 30)
+                    if (canvas.getLaserCnt() > 12 && canvas.getLaserCnt() < 30)
                     {
                         g.drawLine(xPosition + 6, yPosition + 5,
                             xPosition + 6, yPosition + 16 * 6);
@@ -275,9 +275,9 @@ public class Elements
                     break;
 
                 case 8: // laser from top to ground
-                    canvas.get_Image(g, xPosition, yPosition - 3, MyCanvas.levelTileImg, 57, 83, 14, 7);
+                    canvas.drawClip(g, xPosition, yPosition - 3, MyCanvas.levelTileImg, 57, 83, 14, 7);
                     g.setColor(0, 0, 255);
-                    if (canvas.GetCnt() > 18)
+                    if (canvas.getLaserCnt() > 18)
                     {
                         g.drawLine(xPosition + 6, yPosition + 5,
                             xPosition + 6, yPosition + 16 * 6);
@@ -292,11 +292,11 @@ public class Elements
                     switch (canvas.frame)
                     {
                         case 0:
-                            canvas.get_Image(g, xPosition, yPosition + xEnd, Enemy.image[4],
+                            canvas.drawClip(g, xPosition, yPosition + xEnd, Enemy.image[4],
                                 0, 0, 15, 11);
                             break;
                         case 1:
-                            canvas.get_Image(g, xPosition, yPosition + xEnd, Enemy.image[4],
+                            canvas.drawClip(g, xPosition, yPosition + xEnd, Enemy.image[4],
                                 0, 10, 15, 11);
                             break;
                     }
@@ -346,11 +346,11 @@ public class Elements
                     switch (canvas.frame)
                     {
                         case 0:
-                            canvas.get_Image(g, xPosition + xEnd, yPosition + yEnd, Enemy.image[4],
+                            canvas.drawClip(g, xPosition + xEnd, yPosition + yEnd, Enemy.image[4],
                                 0, 0, 15, 11);
                             break;
                         case 1:
-                            canvas.get_Image(g, xPosition + xEnd, yPosition + yEnd, Enemy.image[4],
+                            canvas.drawClip(g, xPosition + xEnd, yPosition + yEnd, Enemy.image[4],
                                 0, 10, 15, 11);
                             break;
                     }
@@ -366,7 +366,7 @@ public class Elements
                             if (xEnd >= 16 * 2)
                             {
                                 isEnd = true;
-                                isyEnd = true;
+                                isGoingDown = true;
                             }
                         }
                         else
@@ -374,40 +374,40 @@ public class Elements
                             if (xEnd >= 16 * 4 - 4)
                             {
                                 isEnd = true;
-                                isyEnd = true;
+                                isGoingDown = true;
                             }
                         }
                     }
 
                     // going down
-                    if (isyEnd)
+                    if (isGoingDown)
                     {
                         yEnd += yVel;
                         if (yEnd >= 16 * 4)
                         {
-                            isyEnd1 = true;
-                            isyEnd = false;
+                            isGoingLeft = true;
+                            isGoingDown = false;
                         }
                     }
 
                     // going left
-                    if (isyEnd1)
+                    if (isGoingLeft)
                     {
                         xEnd -= xVel;
                         if (xEnd < 16)
                         {
-                            isEnd1 = true;
-                            isyEnd1 = false;
+                            isGoingUp = true;
+                            isGoingLeft = false;
                         }
                     }
 
                     // going up
-                    if (isEnd1)
+                    if (isGoingUp)
                     {
                         yEnd -= yVel;
                         if (yEnd <= 16 + 12)
                         {
-                            isEnd1 = false;
+                            isGoingUp = false;
                             isEnd = false;
                         }
                     }
@@ -417,19 +417,19 @@ public class Elements
                     switch (frame)
                     {
                         case 0: // frame 0
-                            canvas.get_Image(g, xPosition + 2, yPosition, MyCanvas.levelTileImg1, 56, 107, 25, 13);
+                            canvas.drawClip(g, xPosition + 2, yPosition, MyCanvas.levelTileImg1, 56, 107, 25, 13);
                             break;
                         case 1: // frame 1
-                            canvas.get_Image(g, xPosition - 1, yPosition, MyCanvas.levelTileImg1, 82, 107, 29, 14);
+                            canvas.drawClip(g, xPosition - 1, yPosition, MyCanvas.levelTileImg1, 82, 107, 29, 14);
                             break;
                         case 2: // frame 2
-                            canvas.get_Image(g, xPosition - 3, yPosition - 1, MyCanvas.levelTileImg1, 113, 107, 32, 17);
+                            canvas.drawClip(g, xPosition - 3, yPosition - 1, MyCanvas.levelTileImg1, 113, 107, 32, 17);
                             break;
                         case 3: // frame 3
-                            canvas.get_Image(g, xPosition - 7, yPosition - 1, MyCanvas.levelTileImg1, 145, 107, 39, 21);
+                            canvas.drawClip(g, xPosition - 7, yPosition - 1, MyCanvas.levelTileImg1, 145, 107, 39, 21);
                             break;
                         default: // frames > 3
-                            canvas.get_Image(g, xPosition - 7, yPosition - 1, MyCanvas.levelTileImg1, 185, 107, 39, 25);
+                            canvas.drawClip(g, xPosition - 7, yPosition - 1, MyCanvas.levelTileImg1, 185, 107, 39, 25);
                             break;
                     }
 
@@ -469,16 +469,16 @@ public class Elements
                     {
                         case 0:
                             g.drawRegion(MyCanvas.levelTileImg1, 99, 0, 14, 13, 2,
-                                xPosition - 5, yPosition + xCutterEnd, 0);
+                                xPosition - 5, yPosition + yCutterEnd, 0);
                             break;
 
                         case 1:
                             g.drawRegion(MyCanvas.levelTileImg1, 113, 0, 14, 13, 2,
-                                xPosition - 5, yPosition + xCutterEnd, 0);
+                                xPosition - 5, yPosition + yCutterEnd, 0);
                             break;
 
                         default:
-                            g.drawRegion(MyCanvas.levelTileImg1, 99, 0, 14, 13, 2, xPosition - 5, yPosition + xCutterEnd, 0);
+                            g.drawRegion(MyCanvas.levelTileImg1, 99, 0, 14, 13, 2, xPosition - 5, yPosition + yCutterEnd, 0);
                             frame = 0;
                     }
 
@@ -486,12 +486,12 @@ public class Elements
                     {
                         // Level 5 cutters step by yVel, not xVel, and travel between -4 and 22
                         // pixels.
-                        if (xCutterEnd < 16 * 2 - 10)
+                        if (yCutterEnd < 16 * 2 - 10)
                         {
-                            xCutterEnd += yVel;
+                            yCutterEnd += yVel;
                         }
 
-                        if (xCutterEnd >= 16 * 2 - 10)
+                        if (yCutterEnd >= 16 * 2 - 10)
                         {
                             isCutterEnd = true;
                         }
@@ -499,8 +499,8 @@ public class Elements
 
                     if (isCutterEnd)
                     {
-                        xCutterEnd -= yVel;
-                        if (xCutterEnd <= -16 / 4)
+                        yCutterEnd -= yVel;
+                        if (yCutterEnd <= -16 / 4)
                         {
                             isCutterEnd = false;
                         }
@@ -513,15 +513,15 @@ public class Elements
                         switch (frame)
                         {
                             case 1:
-                                canvas.get_Image(g, xPosition, yPosition, Enemy.image[1], 26, 75, 14, 14);
+                                canvas.drawClip(g, xPosition, yPosition, Enemy.image[1], 26, 75, 14, 14);
                                 break;
 
                             case 2:
-                                canvas.get_Image(g, xPosition, yPosition, Enemy.image[1], 40, 75, 14, 14);
+                                canvas.drawClip(g, xPosition, yPosition, Enemy.image[1], 40, 75, 14, 14);
                                 break;
 
                             case 3:
-                                canvas.get_Image(g, xPosition, yPosition, Enemy.image[1], 26, 89, 14, 14);
+                                canvas.drawClip(g, xPosition, yPosition, Enemy.image[1], 26, 89, 14, 14);
                                 break;
                         }
                     }
@@ -607,7 +607,7 @@ public class Elements
                     // While the hero crouches, only the lower half of the body can be hit;
                     // the y offset and height both change together.
                     if (!hidden && !canvas.hero.isHit
-                        && MyCanvas.intersectsOfSprites(xPosition, yPosition + 5 + xCutterEnd, 7, 7,
+                        && MyCanvas.intersectsOfSprites(xPosition, yPosition + 5 + yCutterEnd, 7, 7,
                         canvas.hero.xPosition, canvas.hero.yPosition + (canvas.hero.action == Hero.CROUCH ? canvas.hero.height / 2 : 1),
                         canvas.hero.width, canvas.hero.height / (canvas.hero.action == Hero.CROUCH ? 2 : 1)))
                     {
@@ -622,7 +622,7 @@ public class Elements
                 case 6: // laser from top down
                     if (!hidden)
                     {
-                        if (canvas.GetCnt() > 6 && canvas.GetCnt() < 24)
+                        if (canvas.getLaserCnt() > 6 && canvas.getLaserCnt() < 24)
                         {
                             if (MyCanvas.intersectsOfSprites(xPosition + 10, yPosition + 16 * 4, width, height,
                                 canvas.hero.xPosition, canvas.hero.yPosition, canvas.hero.width, canvas.hero.height + 2)) // greater than obEle
@@ -636,7 +636,7 @@ public class Elements
                 case 7: // laser from top to ground
                     if (!hidden)
                     {
-                        if (canvas.GetCnt() > 12 && canvas.GetCnt() < 30)
+                        if (canvas.getLaserCnt() > 12 && canvas.getLaserCnt() < 30)
                         {
                             if (MyCanvas.intersectsOfSprites(xPosition + 10, yPosition + 16 * 4, width, height,
                                 canvas.hero.xPosition, canvas.hero.yPosition, canvas.hero.width, canvas.hero.height + 2)) // greater than obEle
@@ -649,7 +649,7 @@ public class Elements
                 case 8: // laser from top to ground
                     if (!hidden)
                     {
-                        if (canvas.GetCnt() > 18)
+                        if (canvas.getLaserCnt() > 18)
                         {
                             if (MyCanvas.intersectsOfSprites(xPosition + 10, yPosition + 16 * 4, width, height,
                                 canvas.hero.xPosition, canvas.hero.yPosition, canvas.hero.width, canvas.hero.height + 2)) // greater than obEle
@@ -683,7 +683,7 @@ public class Elements
 
                 case 12: // cutters in level 5
                     if (!hidden && !canvas.hero.isHit
-                        && MyCanvas.intersectsOfSprites(xPosition + 10, yPosition + xCutterEnd, 7, 7,
+                        && MyCanvas.intersectsOfSprites(xPosition + 10, yPosition + yCutterEnd, 7, 7,
                         canvas.hero.xPosition, canvas.hero.yPosition + (canvas.hero.action == Hero.CROUCH ? canvas.hero.height / 2 : 1),
                         canvas.hero.width, canvas.hero.height / (canvas.hero.action == Hero.CROUCH ? 2 : 1)))
                     {

@@ -55,7 +55,7 @@ public class Enemy
      * Stores raw settings only. tileX/tileY and tileType record the map cell the enemy came from,
      * so that cell can be restored when it leaves the view.
      */
-    public Enemy(int cx, int cy, int w, int h, int direction, int hit, int typ, int img, int act, MyCanvas canv,int tx,int ty,char IsTileType)
+    public Enemy(int cx, int cy, int w, int h, int direction, int hit, int typ, int img, int act, MyCanvas canv,int tx,int ty,char tileType)
     {
         canvas  = canv;
         xPosition       = cx;
@@ -69,7 +69,7 @@ public class Enemy
         hitCounter = (byte) hit;
         tileX = tx;
         tileY = ty;
-        tileType = IsTileType; 
+        this.tileType = tileType; 
     }
 
     /**
@@ -214,11 +214,11 @@ public class Enemy
                     }
                     break;
                 case 3://Car
-                			// Falls at 14 px per tick while a bottle bullet is in flight or the
-                			// hero is flagged by one; otherwise it rises 2 px per tick.
+                			// Falls at 14 px per tick while a bottle bullet is in flight or once
+                			// the hero has braked; otherwise it rises 2 px per tick.
                 			if (bIsbulletcar == true)
                                 yVel = 14;
-                            else if (canvas.hero.isHitbullet)
+                            else if (canvas.hero.hasBraked)
                 				yVel = 14;
                 			else
                 				yVel = -2;
@@ -240,7 +240,7 @@ public class Enemy
                             break;
                 case 4:	//Car1
                 			// Cars stand still until the race starts. The hero box is narrowed by
-                			// colA and made 2 px taller.
+                			// hitWidthCut and made 2 px taller.
                 			yVel 	 =  +3;
                             if (MyCanvas.startRace)
                     			 yPosition += yVel;	 
@@ -249,7 +249,7 @@ public class Enemy
                 			{
                 				if(MyCanvas.intersectsOfSprites(xPosition, yPosition, 20, 49,
                 														canvas.hero.xPosition, canvas.hero.yPosition,
-                														canvas.hero.width - canvas.hero.colA,
+                														canvas.hero.width - canvas.hero.hitWidthCut,
                 														canvas.hero.height + 2))
                 				{
                 					canvas.life	=	canvas.life - 15;
@@ -266,7 +266,7 @@ public class Enemy
                 			{
                 				if(MyCanvas.intersectsOfSprites(xPosition, yPosition, 20, 45,
                 														canvas.hero.xPosition, canvas.hero.yPosition,
-                														canvas.hero.width - canvas.hero.colA,
+                														canvas.hero.width - canvas.hero.hitWidthCut,
                 														canvas.hero.height + 2))
                 				{
                 					canvas.life	=	canvas.life - 15;
@@ -283,7 +283,7 @@ public class Enemy
                 			{
                 				if(MyCanvas.intersectsOfSprites(xPosition, yPosition, 19, 22,
                 														canvas.hero.xPosition, canvas.hero.yPosition,
-                														canvas.hero.width - canvas.hero.colA,
+                														canvas.hero.width - canvas.hero.hitWidthCut,
                 														canvas.hero.height + 2))
                 				{
                 					// This smaller car costs 10 life instead of 15.
@@ -301,7 +301,7 @@ public class Enemy
                     			{
                     				if(MyCanvas.intersectsOfSprites(xPosition, yPosition, 30, 17,
                     														canvas.hero.xPosition, canvas.hero.yPosition,
-                    														canvas.hero.width - canvas.hero.colA,
+                    														canvas.hero.width - canvas.hero.hitWidthCut,
                     														canvas.hero.height + 2))
                     				{
                     					hiddenManhole	=	true;
@@ -339,7 +339,7 @@ public class Enemy
                 			{
                 				if(MyCanvas.intersectsOfSprites(xPosition, yPosition, 28, 79,
                 														canvas.hero.xPosition, canvas.hero.yPosition,
-                														canvas.hero.width - canvas.hero.colA,
+                														canvas.hero.width - canvas.hero.hitWidthCut,
                 														canvas.hero.height + 2))
                 				{
                 					// Hitting the truck costs no life here; it only sets the
@@ -494,7 +494,7 @@ public class Enemy
                 			{
                 				if(MyCanvas.intersectsOfSprites(xPosition, yPosition, 30, 59,
                 														canvas.hero.xPosition, canvas.hero.yPosition,
-                														canvas.hero.width - canvas.hero.colA,
+                														canvas.hero.width - canvas.hero.hitWidthCut,
                 														canvas.hero.height + 2))
                 				{
                 					canvas.life	=	canvas.life - 15;

@@ -64,7 +64,7 @@ public class Hero {
     /**
     *Set when the hero slows down during the race
     */
-    public boolean isHitbullet;
+    public boolean hasBraked;
     /**
      * Index into framePos for the current action
      */
@@ -83,7 +83,7 @@ public class Hero {
      * Set when a jump from a hang begins, so that the animation plays one cycle before rising.
      */
     private boolean startAnim;  /** Used to start the animation of the jump from a hang*/
-    public int colA = 0;
+    public int hitWidthCut = 0;
     public byte action = 0;	/**Current action of the hero**/
     /** Action set for standing position */
     public static final byte STAND = 0;
@@ -127,7 +127,7 @@ public class Hero {
     /**When hero performs race*/
     public static final byte RACE = 28;
     /**Hanging while waiting for the right key*/
-    public static final byte HANG1 = 29;
+    public static final byte HANG_FOR_KEY = 29;
     /**When crouching*/
     public static final byte CROUCH = 30;
     /**Index of the image used for the current action**/
@@ -139,7 +139,7 @@ public class Hero {
     private int carLeftlimit;/**Limit to how much car can move in right direction*/
     private int carRightlimit;
     /**
-     * This holds the possible required keys for HANG1, indexed by canvas.Randnum.
+     * This holds the possible required keys for HANG_FOR_KEY, indexed by canvas.Randnum.
      */
     private int[] keyArr;
     public static Image image[];  // 0 for hero
@@ -168,8 +168,8 @@ public class Hero {
         // 105. They are fixed when the hero is built, so a later width change does not move them.
         carLeftlimit = MyCanvas.canvasWidth / 2 - 41; //hard coded left limit for game 2
         carRightlimit = MyCanvas.canvasWidth / 2 + 17; //hard coded right limit for game 2
-        // In HANG1 this is indexed by canvas.Randnum to pick the one key that lets the hero jump
-        // up. That index must stay within 0 to 9.
+        // In HANG_FOR_KEY this is indexed by canvas.Randnum to pick the one key that lets the hero
+        // jump up. That index must stay within 0 to 9.
         keyArr = new int[]{0, 128, 1, 2, 64, 256, 4, 32, 16, 8};
         /**
          * Source rectangles of the hero frames
@@ -569,10 +569,10 @@ public class Hero {
                         dir = -1;
                     }
                     break;
-                case HANG1:
+                case HANG_FOR_KEY:
                     if (MyCanvas.anyKeyPressed()) {
-                        // Any other key pressed while in HANG1 drops the hero instead of leaving
-                        // him hanging.
+                        // Any other key pressed while in HANG_FOR_KEY drops the hero instead of
+                        // leaving him hanging.
                         if (MyCanvas.haveKeyPressed(keyArr[canvas.Randnum])) {
                             action = EDGE_HANG_JUMP;
                             jumpLimit = 4;
@@ -592,7 +592,7 @@ public class Hero {
                 case RACE:
                     frame = 1;
                     xVel = 0;
-                    colA = 0;
+                    hitWidthCut = 0;
                     dir = 1;
                     if (MyCanvas.haveKeyPressed(1) || MyCanvas.haveKeyHold(1)) {
                         // Pressing the accelerate key adds 1 to yVel per tick up to 8 (16 >> 1).
@@ -601,7 +601,7 @@ public class Hero {
                      } else if (MyCanvas.haveKeyPressed(16) || MyCanvas.haveKeyHold(16)) {
                         if (yVel > 0) {
                             yVel -= 2;
-                            isHitbullet = true;
+                            hasBraked = true;
                         }
                         if (yVel < 0) {
                             yVel = 0;
@@ -622,13 +622,13 @@ public class Hero {
                     else if (MyCanvas.haveKeyPressed(128) || MyCanvas.haveKeyHold(128)) {
                         dir = 1;
                         frame = 3;
-                        colA = 10;
+                        hitWidthCut = 10;
                         yVel += yVel < 16 >> 1 ? 1 : 0;
                     }
                     else if (MyCanvas.haveKeyPressed(2) || MyCanvas.haveKeyHold(2)) {
                         dir = -1;
                         frame = 3;
-                        colA = 10;
+                        hitWidthCut = 10;
                         yVel += yVel < 16 >> 1 ? 1 : 0;
                         }
                     // Letting go of the accelerate key takes off one unit of speed once, not every
@@ -984,7 +984,7 @@ public class Hero {
                         action = HANG_FALL;
                     }
                     break;
-                case HANG1:
+                case HANG_FOR_KEY:
                     imageNo = 6;
                     actionFrmPtr = 5;
 

@@ -31,7 +31,7 @@ public class MyCanvas extends Canvas implements Runnable
     int                       moveCamByX, moveCamByY;
     int                       HeroXposOnScr;
     int                       edgeOffX, edgeOffY, ladderOffX, ladderOffY;
-    /** the digit key that HANG1 waits for */
+    /** the digit key that HANG_FOR_KEY waits for */
     int                       Randnum;
     int                       shakeY, fallHeight;
     boolean                   isCameraOff, isCollided;
@@ -293,7 +293,7 @@ public class MyCanvas extends Canvas implements Runnable
             && (a == Hero.JUMP || a == Hero.LONGJUMP || a == Hero.FALL || a == Hero.RUN_FALL))
         {
             // The first catch of a bar, or of the key hang, which waits for a digit.
-            hero.action = hand == '=' ? Hero.HANG : Hero.HANG1;
+            hero.action = hand == '=' ? Hero.HANG : Hero.HANG_FOR_KEY;
             Randnum = random(1, 9);
             hero.frame = 1;
             hero.yPosition = (by >> 4 << 4) - viewY;
@@ -444,7 +444,7 @@ public class MyCanvas extends Canvas implements Runnable
                 }
                 else if (t == 'Z')
                 {
-                    get_Image(g, x, y, Enemy.image[3], 0, 0, 16, 16);
+                    drawClip(g, x, y, Enemy.image[3], 0, 0, 16, 16);
                 }
                 else if (k >= 0)
                 {
@@ -467,7 +467,7 @@ public class MyCanvas extends Canvas implements Runnable
         g.translate(0, -shakeY);
         g.setColor(0xffffff);
         g.drawString("LIFE " + life + "  SCORE " + score, 2, 2, Graphics.TOP | Graphics.LEFT);
-        if (hero.action == Hero.HANG1)
+        if (hero.action == Hero.HANG_FOR_KEY)
         {
             g.drawString("PRESS " + Randnum, canvasWidth >> 1, 20, Graphics.TOP | Graphics.HCENTER);
         }
@@ -551,7 +551,7 @@ public class MyCanvas extends Canvas implements Runnable
     }
 
     /** The lasers' shared counter, 0 to 35. */
-    int GetCnt()
+    int getLaserCnt()
     {
         return laserCnt;
     }
@@ -625,7 +625,7 @@ public class MyCanvas extends Canvas implements Runnable
         return x1 < x2 + w2 && x2 < x1 + w1 && y1 < y2 + h2 && y2 < y1 + h1;
     }
 
-    void get_Image(Graphics g, int x, int y, Image img, int sx, int sy, int w, int h)
+    void drawClip(Graphics g, int x, int y, Image img, int sx, int sy, int w, int h)
     {
         g.drawRegion(img, sx, sy, w, h, 0, x, y, Graphics.TOP | Graphics.LEFT);
     }

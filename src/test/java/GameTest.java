@@ -29,7 +29,7 @@ public class GameTest extends Harness
         assertTrue(Display.getDisplay(midlet).getCurrent() == shown);
         assertEquals(1, field(shown, "gameLevel"));
         assertEquals(100, field(shown, "life"));
-        Method counter = shown.getClass().getDeclaredMethod("GetCnt");
+        Method counter = shown.getClass().getDeclaredMethod("getLaserCnt");
         counter.setAccessible(true);
         Object before = counter.invoke(shown);
         Thread.sleep(300);

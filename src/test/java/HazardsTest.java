@@ -97,7 +97,7 @@ public class HazardsTest extends Harness
             {
                 canvas.life = 100;
                 ticks(1);
-                int count = canvas.GetCnt();
+                int count = canvas.getLaserCnt();
                 assertEquals(lasers[i] + " at " + count, count >= lit[i][0] && count <= lit[i][1], canvas.life == 0);
             }
         }

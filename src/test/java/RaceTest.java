@@ -45,7 +45,7 @@ public class RaceTest extends Harness
         press(Canvas.KEY_NUM3);
         ticks(1);
         assertEquals(3, canvas.hero.frame);
-        assertEquals(10, canvas.hero.colA);
+        assertEquals(10, canvas.hero.hitWidthCut);
         release(Canvas.KEY_NUM3);
     }
 

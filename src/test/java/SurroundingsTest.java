@@ -107,7 +107,7 @@ public class SurroundingsTest extends Harness
         assertEquals(11, (heroX() + 8) >> 4);
         tap(Canvas.UP);
         ticks(3);
-        assertEquals(Hero.HANG1, canvas.hero.action);
+        assertEquals(Hero.HANG_FOR_KEY, canvas.hero.action);
         assertTrue(canvas.Randnum >= 1 && canvas.Randnum <= 9);
     }
 
