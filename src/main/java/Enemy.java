@@ -115,17 +115,17 @@ public class Enemy
 
                     if(waitCtr==0){
                         if(isEnd){
-                            frame = (byte) (frame < 4 ? (byte)(frame+1) : 4);
+                            frame = (byte) (frame < 4 ? frame+1 : 4);
                             isEnd = frame!=4;
                             waitCtr = (byte)(isEnd?0:1);
                         }else{
-                            frame = (byte) (frame >0 ? (byte)(frame-1) : 0);
+                            frame = (byte) (frame >0 ? frame-1 : 0);
                             isEnd = frame==0;
                             waitCtr = (byte)(isEnd?1:0);
                         }
 
                     }else{
-                        waitCtr = (byte)((waitCtr < 10 ?(byte)(waitCtr+1) : 0));
+                        waitCtr = (byte)(waitCtr < 10 ? waitCtr+1 : 0);
                     }
                     // Only frames 0 and 1 can hurt the hero, and only while the hero is not
                     // already hit.
@@ -161,7 +161,7 @@ public class Enemy
                         // Falls 12 px per tick. tempX is the horizontal centre.
                         yPosition += 12;
                         tempX = xPosition + (width>>1);
-                        tempY = 00;
+                        tempY = 0;
                         // checkHeroAttack always returns false, so this branch is never taken.
                         if(checkHeroAttack()){
                             isDead = true;
@@ -191,17 +191,17 @@ public class Enemy
 
                     if(waitCtr==0){
                         if(isEnd){
-                            frame = (byte) (frame < 4 ? (byte)(frame+1) : 4);
+                            frame = (byte) (frame < 4 ? frame+1 : 4);
                             isEnd = frame!=4;
                             waitCtr = (byte)(isEnd?0:1);
                         }else{
-                            frame = (byte) (frame >0 ? (byte)(frame-1) : 0);
+                            frame = (byte) (frame >0 ? frame-1 : 0);
                             isEnd = frame==0;
                             waitCtr = (byte)(isEnd?1:0);
                         }
 
                     }else{
-                        waitCtr = (byte)((waitCtr < 10 ?(byte)(waitCtr+1) : 0));
+                        waitCtr = (byte)(waitCtr < 10 ? waitCtr+1 : 0);
                     }
                     if(frame<2 && !canvas.hero.isHit){
                         canvas.hero.isHit = MyCanvas.intersectsOfSprites(canvas.hero.xPosition, canvas.hero.yPosition,
@@ -358,17 +358,17 @@ public class Enemy
                 case 11:
                     if(waitCtr==0){
                         if(isEnd){
-                            frame = (byte) (frame < 1 ? (byte)(frame+1) : 1);
+                            frame = (byte) (frame < 1 ? frame+1 : 1);
                             isEnd = frame!=1;
                             waitCtr = (byte)(isEnd?0:1);
                         }else{
-                            frame = (byte) (frame >0 ? (byte)(frame-1) : 0);
+                            frame = (byte) (frame >0 ? frame-1 : 0);
                             isEnd = frame==0;
                             waitCtr = (byte)(isEnd?1:0);
                         }
 
                     }else{
-                        waitCtr = (byte)((waitCtr < 10 ?(byte)(waitCtr+1) : 0));
+                        waitCtr = (byte)(waitCtr < 10 ? waitCtr+1 : 0);
                     }
                     if(frame<2 && !canvas.hero.isHit){
                         canvas.hero.isHit = MyCanvas.intersectsOfSprites(canvas.hero.xPosition, canvas.hero.yPosition,
@@ -519,7 +519,7 @@ public class Enemy
                                 // the hero's top edge.
                                 xDistance = (xPosition+(width>>1))-(canvas.hero.xPosition+(canvas.hero.width>>1));
                                 yDistance = yPosition - (canvas.hero.yPosition);
-                                frame = (byte) (frame<3?(byte)(frame+1):0);
+                                frame = (byte) (frame<3?frame+1:0);
 
                                 // dir is +1 or -1, so it walks 4 px per tick.
                                 xPosition += 4*dir;
@@ -620,11 +620,10 @@ public class Enemy
     }
 
     /**
-     * The hero's action is read but not used, and the result is always false.
+     * The result is always false.
      */
     private boolean checkHeroAttack()
     {
-        byte frm = canvas.hero.action;
         // hero attacks never hit enemies
         return false;
     }

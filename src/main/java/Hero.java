@@ -838,8 +838,7 @@ public class Hero {
                     if (!MyCanvas.isGroundTouched) {
                         canvas.moveCamByX += xVel * dir;
                         imageNo = 2;
-                        // Both branches give 4, so falling always shows frame 4.
-                        frame = (byte) ((frame == 4) ? 4 : 4);
+                        frame = 4;
                         canvas.moveCamByY += 16 >> 2; // defines falling
                         // speed
                         canvas.fallHeight++;
@@ -876,7 +875,7 @@ public class Hero {
                     actionFrmPtr = 3;
                     imageNo = 2;
                     if (!MyCanvas.isGroundTouched) {
-                        frame = (byte) ((frame == 4) ? 4 : 4);
+                        frame = 4;
                         canvas.moveCamByY += 16 >> 2; // defines falling speed
                     } else {
                         JumpHtReached = false;
