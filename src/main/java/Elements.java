@@ -1,4 +1,5 @@
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.Sprite;
 
 /**
  * Elements are moving platforms, cutters, spikes on the ceiling
@@ -62,14 +63,14 @@ public class Elements
                             {
                                 canvas.drawClip(g, xPosition - 16, yPosition - 7,
                                     MyCanvas.levelTileImg, 64, 0, 48, 39);
-                                g.drawRegion(MyCanvas.levelTileImg, 64, 0, 48, 39, 2,
+                                g.drawRegion(MyCanvas.levelTileImg, 64, 0, 48, 39, Sprite.TRANS_MIRROR,
                                     xPosition + 16 / 2, yPosition - 7, 0);
                             }
                             else
                             {
                                 canvas.drawClip(g, xPosition - 16, yPosition - 3,
                                     MyCanvas.levelTileImg, 48, 17, 16, 16);
-                                g.drawRegion(MyCanvas.levelTileImg, 48, 17, 16, 16, 2,
+                                g.drawRegion(MyCanvas.levelTileImg, 48, 17, 16, 16, Sprite.TRANS_MIRROR,
                                     xPosition + 16 / 2, yPosition - 7, 0);
                             }
                             break;
@@ -78,14 +79,14 @@ public class Elements
                             {
                                 canvas.drawClip(g, xPosition - 16, yPosition - 7,
                                     MyCanvas.levelTileImg, 112, 0, 48, 39);
-                                g.drawRegion(MyCanvas.levelTileImg, 112, 0, 48, 39, 2,
+                                g.drawRegion(MyCanvas.levelTileImg, 112, 0, 48, 39, Sprite.TRANS_MIRROR,
                                     xPosition + 16 / 2, yPosition - 7, 0);
                             }
                             else
                             {
                                 canvas.drawClip(g, xPosition - 16, yPosition - 3,
                                     MyCanvas.levelTileImg, 48, 17, 16, 16);
-                                g.drawRegion(MyCanvas.levelTileImg, 48, 17, 16, 16, 2,
+                                g.drawRegion(MyCanvas.levelTileImg, 48, 17, 16, 16, Sprite.TRANS_MIRROR,
                                     xPosition + 16 / 2, yPosition - 7, 0);
                             }
                             break;
@@ -98,14 +99,14 @@ public class Elements
                             {
                                 canvas.drawClip(g, xPosition - 16, yPosition - 7,
                                     MyCanvas.levelTileImg, 161, 0, 52, 43);
-                                g.drawRegion(MyCanvas.levelTileImg, 161, 0, 52, 43, 2,
+                                g.drawRegion(MyCanvas.levelTileImg, 161, 0, 52, 43, Sprite.TRANS_MIRROR,
                                     xPosition + 16 / 2, yPosition - 7, 0);
                             }
                             else
                             {
                                 canvas.drawClip(g, xPosition - 16, yPosition - 3,
                                     MyCanvas.levelTileImg, 48, 17, 16, 16);
-                                g.drawRegion(MyCanvas.levelTileImg, 48, 17, 16, 16, 2,
+                                g.drawRegion(MyCanvas.levelTileImg, 48, 17, 16, 16, Sprite.TRANS_MIRROR,
                                     xPosition + 16 / 2, yPosition - 7, 0);
                             }
                             // dir doubles as a frame counter here: it is pre-incremented each
@@ -183,7 +184,8 @@ public class Elements
                     break; // end of rotatory saw
 
                 case 4: // cutters
-                    g.drawRegion(MyCanvas.levelTileImg1, 0, 28, 32, 7, 4, xPosition, yPosition, 0);
+                    g.drawRegion(MyCanvas.levelTileImg1, 0, 28, 32, 7, Sprite.TRANS_MIRROR_ROT270,
+                        xPosition, yPosition, 0);
                     frame++;
                     // frame is incremented before the switch, so case 0 is reached only if frame
                     // had been -1; in practice it shows 1, then the default, which draws and
@@ -191,17 +193,17 @@ public class Elements
                     switch (frame)
                     {
                         case 0:
-                            g.drawRegion(MyCanvas.levelTileImg1, 99, 0, 14, 13, 2,
+                            g.drawRegion(MyCanvas.levelTileImg1, 99, 0, 14, 13, Sprite.TRANS_MIRROR,
                                 xPosition - 5, yPosition + yCutterEnd, 0);
                             break;
 
                         case 1:
-                            g.drawRegion(MyCanvas.levelTileImg1, 113, 0, 14, 13, 2,
+                            g.drawRegion(MyCanvas.levelTileImg1, 113, 0, 14, 13, Sprite.TRANS_MIRROR,
                                 xPosition - 5, yPosition + yCutterEnd, 0);
                             break;
 
                         default:
-                            g.drawRegion(MyCanvas.levelTileImg1, 99, 0, 14, 13, 2,
+                            g.drawRegion(MyCanvas.levelTileImg1, 99, 0, 14, 13, Sprite.TRANS_MIRROR,
                                 xPosition - 5, yPosition + yCutterEnd, 0);
                             frame = 0;
                     }
@@ -463,22 +465,24 @@ public class Elements
                     break; // end of case 11: falling rocks
 
                 case 12: // cutters for level 5
-                    g.drawRegion(MyCanvas.levelTileImg1, 0, 28, 32, 7, 4, xPosition, yPosition, 0);
+                    g.drawRegion(MyCanvas.levelTileImg1, 0, 28, 32, 7, Sprite.TRANS_MIRROR_ROT270,
+                        xPosition, yPosition, 0);
                     frame++;
                     switch (frame)
                     {
                         case 0:
-                            g.drawRegion(MyCanvas.levelTileImg1, 99, 0, 14, 13, 2,
+                            g.drawRegion(MyCanvas.levelTileImg1, 99, 0, 14, 13, Sprite.TRANS_MIRROR,
                                 xPosition - 5, yPosition + yCutterEnd, 0);
                             break;
 
                         case 1:
-                            g.drawRegion(MyCanvas.levelTileImg1, 113, 0, 14, 13, 2,
+                            g.drawRegion(MyCanvas.levelTileImg1, 113, 0, 14, 13, Sprite.TRANS_MIRROR,
                                 xPosition - 5, yPosition + yCutterEnd, 0);
                             break;
 
                         default:
-                            g.drawRegion(MyCanvas.levelTileImg1, 99, 0, 14, 13, 2, xPosition - 5, yPosition + yCutterEnd, 0);
+                            g.drawRegion(MyCanvas.levelTileImg1, 99, 0, 14, 13, Sprite.TRANS_MIRROR,
+                                xPosition - 5, yPosition + yCutterEnd, 0);
                             frame = 0;
                     }
 

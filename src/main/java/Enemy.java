@@ -1,5 +1,6 @@
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 /**
  * One on-screen hazard or pickup whose behaviour, hitbox and frame depend on type. Call draw once
@@ -384,7 +385,7 @@ public class Enemy
                             // Fills 6 px strips from the bus top down past the bottom of the
                             // screen.
                             for(int i=yPosition;i<MyCanvas.canvasHeight+6;i+=6)
-                            g.drawRegion(image[0],0,71,128,6,0,0,i,0);
+                            g.drawRegion(image[0],0,71,128,6,Sprite.TRANS_NONE,0,i,0);
                             if(frameCtr == 0){
 						    	frame++;
 						        if(frame>2){
@@ -547,8 +548,8 @@ public class Enemy
                             
                             break;
             }
-            // Transform 2 mirrors the sprite when facing right.
-            imageRotation = (byte) (dir==1?2:0);
+            // The sprite is mirrored when facing right.
+            imageRotation = (byte) (dir==1?Sprite.TRANS_MIRROR:Sprite.TRANS_NONE);
             // Index into the frame tables. enemyClipping holds 4 values per frame (x, y, w, h) and
             // the placing tables hold 2 offsets per frame.
             framePtr = (byte) (MyCanvas.enemyFramePos[actionFrmPtr] + frame);

@@ -1,5 +1,6 @@
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 /**
  * The hero class takes care of the actions performed by player and the presentation of the hero on screen
@@ -693,12 +694,12 @@ public class Hero {
             }
             // dir checked for mirror images of the hero..
             if (dir == 1) {
-                imageRotation = 0;
+                imageRotation = Sprite.TRANS_NONE;
                 // Facing right shifts the on-screen x left by the hero's width so that the
                 // mirrored and unmirrored sprites line up around the screen centre.
                 canvas.HeroXposOnScr = (MyCanvas.canvasWidth >> 1) - width;
             } else {
-                imageRotation = 2;
+                imageRotation = Sprite.TRANS_MIRROR;
                 canvas.HeroXposOnScr = (MyCanvas.canvasWidth >> 1);
             }
             switch (action) {

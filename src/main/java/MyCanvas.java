@@ -5,6 +5,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 /**
  * The game canvas: the loop, the keys, the levels and their tile maps, the camera and the tile
@@ -627,6 +628,6 @@ public class MyCanvas extends Canvas implements Runnable
 
     void drawClip(Graphics g, int x, int y, Image img, int sx, int sy, int w, int h)
     {
-        g.drawRegion(img, sx, sy, w, h, 0, x, y, Graphics.TOP | Graphics.LEFT);
+        g.drawRegion(img, sx, sy, w, h, Sprite.TRANS_NONE, x, y, Graphics.TOP | Graphics.LEFT);
     }
 }
